@@ -1,0 +1,85 @@
+package com.data.piece;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.valtatix.gdgame.free.full.R;
+import com.data.Gpiece;
+import com.main.MainCanvas;
+import com.main.gameEngine.AddNumAnimation;
+import com.main.gameEngine.Animation;
+import com.main.res.Res;
+import com.solvaza.XCallBack;
+import com.util.Const;
+import com.view.ui.Map;
+
+public class EndP extends Gpiece {
+	/**
+	 * Clears animtxt when the text animation invokes it.
+	 */
+	XCallBack xcallback = new XCallBack() {
+
+		@Override
+		public void CallBack() {
+			animtxt = null;
+
+		}
+	};
+
+	public EndP(Map map, Bitmap bitmap, Bitmap bitmap2, byte type) {
+		mmap = map;
+		this.bitmap = bitmap;
+		this.bitmap2 = bitmap2;
+		this.type = type;
+		score = 15;
+	}
+
+	public void drawAnim(Canvas canvas, Paint paint) {
+
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		if (anim != null) {
+			// Centres on the bitmap and lifts 10 px. For example w = 80 and sw = 64 give cx = 8.
+			int cx = (w - anim.sw) >> 1, cy = (h - anim.sh) >> 1;
+			anim.draw(canvas, paint, gx + cx, gy + cy - 10);
+			anim.nextFrame();
+		}
+		if (pointanim != null) {
+			int cx = (w - pointanim.sw) >> 1, cy = (h - pointanim.sh) >> 1;
+			pointanim.draw(canvas, paint, gx + cx, gy + cy - 10);
+
+		}
+
+		if (animtxt != null) {
+			int cx = (w - animtxt.sw) >> 1, cy = (h - animtxt.sh) >> 1;
+			animtxt.draw(canvas, paint, gx + cx, gy + cy - 10);
+			if (xcallback != null && animtxt != null) {
+				animtxt.callback = xcallback;
+			}
+		}
+	}
+
+	public void exceAction(Object obj) {
+		super.exceAction(obj);
+		// Label and value both come from score, so the text reads "+15" in the default colour.
+		animtxt = new AddNumAnimation("+"+score, score);
+
+		anim = new Animation(Res.getInstance(Const.con).getresBitmap(
+				R.drawable.anim), 64, 64);
+		anim.setShowWH(64, 64);
+		anim.setFram(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 });
+		MainCanvas.user.blood--;
+		// Each opened end piece costs 1 blood and lowers endCount by 1.
+		MainCanvas.user.endCount --;
+		if (pre != null) {
+			pre.anim.setFram(new int[] { 0 });
+			pre.pointanim = null;
+			pregn = pre.gn;
+			pregm = pre.gm;
+		}
+		pressPointAnimation();
+		// Runs last, so the check sees blood, endCount and the markers already updated.
+		mmap.mainpage.chectSuc(this);
+	}
+}

@@ -1,0 +1,10 @@
+package com.solvaza;
+
+/**
+ * Single no-argument notification hook.
+ */
+public interface XCallBack {
+
+	void CallBack();
+	
+}
