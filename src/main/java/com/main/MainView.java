@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.data.User;
 import com.main.event.ChangePageEvent;
 import com.main.sys.SysEng;
 import com.solvaza.AbsAnimation;
@@ -38,6 +39,8 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
     public static  final byte STARTCHANGE=0;
     public static final byte ENDCHANGE=1;
 	public static int sleep = 50;
+	/** The player's state, the one object that the pages and pieces share. */
+	public static User user = new User();
 	private int W, H;// 屏幕的宽和高
 	long endtime;
 	private Thread thread = null;
@@ -75,6 +78,8 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 	public MainView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		canvas.setBitmap(screen);
+		W=Const.SW;
+		H=Const.SH;
 		Const.con=context;
 		paint = new Paint();
 		syseng=SysEng.getInstance();

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.valtatix.gdgame.free.full.R;
 import com.data.Gpiece;
-import com.main.MainCanvas;
+import com.main.MainView;
 import com.main.gameEngine.AddNumAnimation;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
@@ -71,12 +71,12 @@ public class AddBlood extends Gpiece {
 		anim.setFram(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 });
 		// Opening costs 1 blood before the bonus, so the net gain is +4 or +9. Any other type only
 		// costs 1 and shows no text.
-		MainCanvas.user.blood--;
+		MainView.user.blood--;
 		if (type == this.ADD5BLOOD) {
-			MainCanvas.user.blood += 5;
+			MainView.user.blood += 5;
 			animtxt = new AddNumAnimation("+5", 5, Color.RED);
 		} else if (type == this.ADD10BLOOD) {
-			MainCanvas.user.blood += 10;
+			MainView.user.blood += 10;
 			animtxt = new AddNumAnimation("+10", 10, Color.RED);
 		}
 		// pre.anim must already be set, which holds once pre has run exceAction. Freezes the

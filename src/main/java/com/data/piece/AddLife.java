@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.valtatix.gdgame.free.full.R;
 import com.data.Gpiece;
-import com.main.MainCanvas;
+import com.main.MainView;
 import com.main.gameEngine.AddNumAnimation;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
@@ -70,8 +70,8 @@ public class AddLife extends Gpiece {
 		anim.setShowWH(64, 64);
 		anim.setFram(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 });
 		// Costs 1 blood and gives 5 life.
-		MainCanvas.user.blood--;
-		MainCanvas.user.life += 5;
+		MainView.user.blood--;
+		MainView.user.life += 5;
 		// pre.anim must already be set. Freezes the previous piece and records its cell.
 		if (pre != null) {
 			pre.anim.setFram(new int[] { 0 });

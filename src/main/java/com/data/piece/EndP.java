@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.valtatix.gdgame.free.full.R;
 import com.data.Gpiece;
-import com.main.MainCanvas;
+import com.main.MainView;
 import com.main.gameEngine.AddNumAnimation;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
@@ -69,9 +69,9 @@ public class EndP extends Gpiece {
 				R.drawable.anim), 64, 64);
 		anim.setShowWH(64, 64);
 		anim.setFram(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 });
-		MainCanvas.user.blood--;
+		MainView.user.blood--;
 		// Each opened end piece costs 1 blood and lowers endCount by 1.
-		MainCanvas.user.endCount --;
+		MainView.user.endCount --;
 		if (pre != null) {
 			pre.anim.setFram(new int[] { 0 });
 			pre.pointanim = null;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.valtatix.gdgame.free.full.R;
 import com.data.Gpiece;
-import com.main.MainCanvas;
+import com.main.MainView;
 import com.main.gameEngine.AddNumAnimation;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
@@ -70,7 +70,7 @@ public class Path4 extends Gpiece {
 		anim.setShowWH(64, 64);
 		anim.setFram(new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 });
 		// A plain path only costs 1 blood, with no bonus.
-		MainCanvas.user.blood--;
+		MainView.user.blood--;
 
 		// pre.anim must already be set. Freezes the previous piece, drops its markers and records
 		// its cell.

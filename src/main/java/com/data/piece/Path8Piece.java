@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.valtatix.gdgame.free.full.R;
 import com.data.Gpiece;
-import com.main.MainCanvas;
+import com.main.MainView;
 import com.main.gameEngine.AddNumAnimation;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
@@ -91,7 +91,7 @@ public class Path8Piece extends Gpiece{
 
 		//自己掉一格血
        
-       	 MainCanvas.user.blood--;
+       	 MainView.user.blood--;
        
 		
 		// The previous piece is held on a single frame (a new int[1] holds 0) and loses its

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.main.MainCanvas;
+import com.main.MainView;
 import com.solvaza.AbsAnimation;
 import com.solvaza.XCallBack;
 
@@ -21,13 +22,13 @@ public class AddNumAnimation extends AbsAnimation{
 	Bitmap txt;
 	int lcolor; 
 	/**
-	 * This constructor adds score to MainCanvas.user.score and sets an empty callback. The
+	 * This constructor adds score to MainView.user.score and sets an empty callback. The
 	 * three-argument one does neither.
 	 */
 	public AddNumAnimation(String text,int score)
 	{
 		lcolor=0xFFffff00;//黄色
-		MainCanvas.user.score+=score;
+		MainView.user.score+=score;
 		content=text;
 		Paint p2=new Paint();
 		p2.setAntiAlias(true);

@@ -13,7 +13,6 @@ import com.data.piece.EndP;
 import com.data.piece.Path4;
 import com.data.piece.Path8Piece;
 import com.data.piece.StartP;
-import com.main.MainCanvas;
 import com.main.MainView;
 import com.main.gameEngine.PointAnimation;
 import com.main.res.Res;
@@ -102,7 +101,7 @@ public class Map {
 					endvec.add(endp);
 					hash.put(""+n+m, endp);
 					// Counted once per end cell, on the shared user.
-					MainCanvas.user.endCount++;
+					MainView.user.endCount++;
 				}else if (map[n][m] == 1) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[3]);

@@ -1,0 +1,94 @@
+package com.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the game with Robolectric as its host: builds Main on a 480x800 screen, draws it frame
+ * by frame, plays the steps of -Dplay ("x,y" a tap, back, ok, cancel) and writes
+ * target/screen-N.png after the start and after each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunGame {
+	ActivityController<Main> controller;
+	Main activity;
+	AlertDialog shown;
+
+	@Test
+	public void run() throws Exception {
+		controller = Robolectric.buildActivity(Main.class).setup();
+		activity = controller.get();
+		String play = System.getProperty("play", "").trim();
+		String[] steps = play.isEmpty() ? new String[0] : play.split("\\s+");
+		frames(0, 5000);
+		for (int i = 0; i < steps.length; i++) {
+			step(steps[i]);
+			frames(i + 1, 3000);
+		}
+		if (activity.isFinishing())
+			System.out.println("activity finished");
+		controller.pause().stop().destroy();
+	}
+
+	void step(String s) {
+		System.out.println("step " + s);
+		AlertDialog dia = ShadowAlertDialog.getLatestAlertDialog();
+		if (s.equals("back")) {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else if (s.equals("ok") || s.equals("cancel")) {
+			if (dia != null && dia.isShowing())
+				dia.getButton(s.equals("ok") ? DialogInterface.BUTTON_POSITIVE
+						: DialogInterface.BUTTON_NEGATIVE).performClick();
+		} else {
+			String[] xy = s.split(",");
+			float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+			long t = SystemClock.uptimeMillis();
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+	}
+
+	/** ms of frames (the start waits for the loading page), then a screenshot. */
+	void frames(int n, long ms) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			decor.draw(new Canvas(b));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainView.sleep));
+			Thread.sleep(MainView.sleep);
+			AlertDialog dia = ShadowAlertDialog.getLatestAlertDialog();
+			if (dia != null && dia != shown && dia.isShowing()) {
+				shown = dia;
+				System.out.println("dialog: " + shadowOf(dia).getTitle() + "\n" + shadowOf(dia).getMessage());
+			}
+		}
+		try (FileOutputStream out = new FileOutputStream("target/screen-" + n + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
