@@ -1,0 +1,34 @@
+package com.main;
+
+import static org.junit.Assert.assertTrue;
+import com.valtatix.gdgame.free.full.R;
+import com.view.LoadPage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+	Play play;
+
+	@After
+	public void end() {
+		play.destroy();
+	}
+
+	@Test
+	public void launchShowsLoadingPageThenMenuWithEveryResourceLoaded() throws Exception {
+		play = new Play();
+		play.waitFor(LoadPage.class, null);
+		play.menu();
+		// InitResEvent reaches the sounds only when every image before them was found.
+		play.tap(217, 738);
+		assertTrue(play.played(R.raw.butclick));
+	}
+}
