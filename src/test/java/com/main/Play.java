@@ -76,9 +76,14 @@ public class Play {
 	}
 
 	public void tap(int x, int y) {
+		swipe(x, y, x, y);
+	}
+
+	/** Pressed at x, y and released at ux, uy. */
+	public void swipe(int x, int y, int ux, int uy) {
 		long t = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, ux, uy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

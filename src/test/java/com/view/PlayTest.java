@@ -62,19 +62,20 @@ public class PlayTest {
 		page.pieceOnclick(cell(n, m));
 	}
 
-	/** Plays a solution through MainPage's click handling; returns the taps made. */
-	int solve(String sol) {
-		String[] s = sol.split("[,:]");
-		click(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
-		int taps = 1;
+	static int[] next(Gpiece cur, char c) {
+		return c == 'U' ? cur.getUP(cur.gn, cur.gm) : c == 'D' ? cur.getDOWN(cur.gn, cur.gm)
+				: c == 'L' ? cur.getLEFT(cur.gn, cur.gm) : cur.getRIGHT(cur.gn, cur.gm);
+	}
+
+	/** Plays the level's solution through MainPage's click handling; returns the taps made. */
+	static int solve(MainPage page, int level) {
+		String[] s = SOLUTIONS[level - 1].split("[,:]");
+		page.pieceOnclick(page.map.hash.get(s[0] + s[1]));
 		for (char c : s[2].toCharArray()) {
-			Gpiece cur = page.gpCurrentNode;
-			int[] nm = c == 'U' ? cur.getUP(cur.gn, cur.gm) : c == 'D' ? cur.getDOWN(cur.gn, cur.gm)
-					: c == 'L' ? cur.getLEFT(cur.gn, cur.gm) : cur.getRIGHT(cur.gn, cur.gm);
-			click(nm[0], nm[1]);
-			taps++;
+			int[] nm = next(page.gpCurrentNode, c);
+			page.pieceOnclick(page.map.hash.get("" + nm[0] + nm[1]));
 		}
-		return taps;
+		return s[2].length() + 1;
 	}
 
 	@Test
@@ -117,22 +118,21 @@ public class PlayTest {
 			assertSame(gp, page.gpCurrentNode);
 			play.frames(1);
 			if (i < s[2].length()) {
-				int[] nm = "UDLR".indexOf(s[2].charAt(i)) == 0 ? gp.getUP(gp.gn, gp.gm)
-						: s[2].charAt(i) == 'D' ? gp.getDOWN(gp.gn, gp.gm)
-								: s[2].charAt(i) == 'L' ? gp.getLEFT(gp.gn, gp.gm) : gp.getRIGHT(gp.gn, gp.gm);
+				int[] nm = next(gp, s[2].charAt(i));
 				gp = cell(nm[0], nm[1]);
 			}
 		}
 		assertEquals(0, MainView.user.endCount);
 		SwitchPage sw = play.waitFor(SwitchPage.class, null);
 		assertEquals(1, sw.gamestatus.SUC_FAIL);
+		assertTrue(play.played(R.raw.suc));
 	}
 
 	@Test
 	public void everyLevelIsWinnableInItsTime() throws Exception {
 		for (int l = 1; l <= 28; l++) {
 			level(l, T.getLevelmap(l));
-			int taps = solve(SOLUTIONS[l - 1]);
+			int taps = solve(page, l);
 			assertTrue("level " + l, page.issucess);
 			assertFalse("level " + l, page.isfail);
 			assertTrue("level " + l, taps <= T.getLevelTimer(l) - 2);
@@ -197,6 +197,7 @@ public class PlayTest {
 		MainView.user.blood = 3;
 		click(1, 2);
 		assertEquals(10, MainView.user.blood);
+		assertTrue(play.played(R.raw.click_title));
 		assertTrue(cell(1, 2).pointanim.down);
 		assertFalse(cell(1, 2).pointanim.up || cell(1, 2).pointanim.left || cell(1, 2).pointanim.right);
 		assertNull(cell(0, 0).anim);
