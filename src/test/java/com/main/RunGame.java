@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -17,9 +15,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,16 +29,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w480dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunGame {
-	ActivityController<Main> controller;
+	Play play;
 	Main activity;
 	AlertDialog shown;
 
 	@Test
 	public void run() throws Exception {
-		controller = Robolectric.buildActivity(Main.class).setup();
-		activity = controller.get();
-		String play = System.getProperty("play", "").trim();
-		String[] steps = play.isEmpty() ? new String[0] : play.split("\\s+");
+		play = new Play();
+		activity = play.activity;
+		String plan = System.getProperty("play", "").trim();
+		String[] steps = plan.isEmpty() ? new String[0] : plan.split("\\s+");
 		frames(0, 5000);
 		for (int i = 0; i < steps.length; i++) {
 			step(steps[i]);
@@ -50,7 +46,7 @@ public class RunGame {
 		}
 		if (activity.isFinishing())
 			System.out.println("activity finished");
-		controller.pause().stop().destroy();
+		play.destroy();
 	}
 
 	void step(String s) {
@@ -65,10 +61,7 @@ public class RunGame {
 						: DialogInterface.BUTTON_NEGATIVE).performClick();
 		} else {
 			String[] xy = s.split(",");
-			float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-			long t = SystemClock.uptimeMillis();
-			activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			play.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
 		}
 	}
 
