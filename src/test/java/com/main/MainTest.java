@@ -173,6 +173,7 @@ public class MainTest {
 		play.tap(217, 738); // menu Start, under the dialog's hold
 		play.frames(3);
 		assertNull(Play.field(MainView.class, play.view, "screenAnim"));
+		assertSame(menu, play.page());
 		play.tap(148, 698);
 		assertEquals(1, calls[0]);
 		assertEquals(0, calls[1]);
@@ -184,7 +185,6 @@ public class MainTest {
 		play.view.closeDia();
 		play.tap(217, 738);
 		assertNotNull(Play.field(MainView.class, play.view, "screenAnim"));
-		assertSame(menu, menu);
 	}
 
 	@Test

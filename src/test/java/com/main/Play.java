@@ -79,10 +79,11 @@ public class Play {
 		swipe(x, y, x, y);
 	}
 
-	/** Pressed at x, y and released at ux, uy. */
+	/** Pressed at x, y, moved to ux, uy and released there. */
 	public void swipe(int x, int y, int ux, int uy) {
 		long t = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, ux, uy, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, ux, uy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}

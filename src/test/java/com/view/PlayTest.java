@@ -231,25 +231,16 @@ public class PlayTest {
 		assertNotSame(page, play.waitFor(SwitchPage.class, null));
 	}
 
-	void drag(int x, int y, int ex, int ey) {
-		long t = android.os.SystemClock.uptimeMillis();
-		for (int a : new int[] { 0, 2, 2, 1 }) {
-			int f = a == 0 ? 0 : 1;
-			play.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, a,
-					x + (ex - x) * f, y + (ey - y) * f, 0));
-		}
-	}
-
 	@Test
 	public void draggingScrollsTheMapWithinTheBackground() throws Exception {
 		level(1, Const.level1);
 		play.frames(40);
-		drag(400, 600, 100, 560);
+		play.swipe(400, 600, 100, 560);
 		assertEquals(-300, page.scrx);
 		assertEquals(0, page.scry); // the background is as high as the screen
-		drag(400, 600, 100, 600); // past the right edge of the background: no move
+		play.swipe(400, 600, 100, 600); // past the right edge of the background: no move
 		assertEquals(-300, page.scrx);
-		drag(100, 600, 350, 600);
+		play.swipe(100, 600, 350, 600);
 		assertEquals(-50, page.scrx);
 	}
 }
