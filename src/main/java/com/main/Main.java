@@ -108,7 +108,7 @@ public class Main extends Activity implements Handler.Callback {
 	   P.debug("xy="+event.getX()+" y="+event.getY());
 	   // Any touch while the ad is visible hides the ad layout and saves the current time. A new
 	   // launch within 10 seconds then skips the ad.
-	   if(ad.getVisibility()==View.VISIBLE)
+	   if(ad!=null&&ad.getVisibility()==View.VISIBLE)
 	   {
 	   adlaytou.setVisibility(View.GONE);
 	   Set.setAdtime(this, System.currentTimeMillis());

@@ -94,8 +94,9 @@ public final class SoundManager {
 		if(bgplayer!=null){
 			isplayingbg = false;
 			bgplayer.stop();
-			// Dropping the stopped player means playbg cannot start it again; init must create a
-			// new one.
+			// The stopped player is released and dropped, so playbg cannot start it again; init
+			// must create a new one.
+			bgplayer.release();
 			bgplayer = null;
 		}
 	}

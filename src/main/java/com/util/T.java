@@ -114,7 +114,7 @@ public class T {
 			int CDxCP = CD.x * CP.y - CD.y * CP.x;
 			int DAxDP = DA.x * DP.y - DA.y * DP.x;
 
-			if ((ACxAP >= 0 && CDxCP > 0 && DAxDP >= 0)
+			if ((ACxAP >= 0 && CDxCP >= 0 && DAxDP >= 0)
 					|| (ACxAP <= 0 && CDxCP <= 0 && DAxDP <= 0)) {
 				iscollide = true;
 			}

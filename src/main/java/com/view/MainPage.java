@@ -381,6 +381,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 		// Failure is checked after every click, even one that changed nothing.
 		if (checkFail() && !isfail) {
 			P.debug("game fail=" + MainView.user.blood);
+			isfail = true;
 			pressFail(failinfo);
 		}
 	}

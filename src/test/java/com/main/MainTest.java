@@ -89,6 +89,8 @@ public class MainTest {
 		play = new Play();
 		assertNull(play.activity.ad);
 		assertEquals(View.GONE, play.activity.adlaytou.getVisibility());
+		play.activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
+		assertEquals(View.GONE, play.activity.adlaytou.getVisibility());
 	}
 
 	@Test

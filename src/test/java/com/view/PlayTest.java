@@ -160,6 +160,7 @@ public class PlayTest {
 		level(1, NOMOVE);
 		click(1, 2);
 		click(1, 3);
+		assertTrue(page.isfail);
 		assertLost(R.string.failinfopath);
 
 		level(1, TWOSTEPS);

@@ -25,7 +25,7 @@ public class Res {
 		// The cache is static but rebuilt here, so any second construction through this protected
 		// constructor discards everything cached so far.
 		hash = new Hashtable<String, Bitmap>();
-		hash.put("2130837570", T.getBitmap(con, R.drawable.start01));
+		hash.put(R.drawable.start01 + "", T.getBitmap(con, R.drawable.start01));
 	}
 
 	/**
