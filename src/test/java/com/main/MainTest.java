@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -58,21 +57,16 @@ public class MainTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	void back() {
-		play.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		play.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
-
 	@Test
 	public void backOpensTheExitDialogOkEndsCancelKeeps() throws Exception {
 		play = new Play();
 		Object menu = play.menu();
-		back();
+		play.back();
 		AlertDialog dia = dialog(R.string.exit, R.string.exitcon);
 		press(dia, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(play.activity.isFinishing());
 		assertSame(menu, play.page());
-		back();
+		play.back();
 		press(dialog(R.string.exit, R.string.exitcon), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(play.activity.isFinishing());
 	}

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -53,8 +52,7 @@ public class RunGame {
 		System.out.println("step " + s);
 		AlertDialog dia = ShadowAlertDialog.getLatestAlertDialog();
 		if (s.equals("back")) {
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			play.back();
 		} else if (s.equals("ok") || s.equals("cancel")) {
 			if (dia != null && dia.isShowing())
 				dia.getButton(s.equals("ok") ? DialogInterface.BUTTON_POSITIVE
