@@ -13,13 +13,13 @@ import com.util.Const;
 import com.view.ui.Map;
 
 /**
- * Base grid piece. Subclasses set type and score and override drawAnim and exceAction.
+ * Base grid piece. Subclasses set type and score and override drawAnim and execAction.
  */
 public class Gpiece extends GObject {
 	public Map mmap;
 	public AbsAnimation anim;
 	/**
-	 * Grid cell of the previous piece, copied from pre in exceAction. Stays -1 until then.
+	 * Grid cell of the previous piece, copied from pre in execAction. Stays -1 until then.
 	 */
 	public int pregn = -1, pregm = -1;
 	/**
@@ -52,7 +52,7 @@ public class Gpiece extends GObject {
 	/**
 	 * Marks this piece OPEN and queues the click sound. Subclasses call this first.
 	 */
-	public void exceAction(Object obj) {
+	public void execAction(Object obj) {
 		OPEN_CLOSE = OPEN;
 		SysEng.getInstance().addEvent(new PlayClickSoundEvent());
 	}

@@ -32,7 +32,7 @@ public class Main extends Activity implements Handler.Callback {
  public Handler myHandler = new Handler(this); 
  public AdView ad;      //声明AdView
 
- RelativeLayout adlaytou;
+ RelativeLayout adlayout;
  ImageView adclose;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class Main extends Activity implements Handler.Callback {
 
 
        adclose=(ImageView)this.findViewById(R.id.adclose);
-       adlaytou=(RelativeLayout)this.findViewById(R.id.adlayout);
+       adlayout=(RelativeLayout)this.findViewById(R.id.adlayout);
        canvas.setLongClickable(true);
        canvas.onCreate(savedInstanceState);
        
@@ -80,7 +80,7 @@ public class Main extends Activity implements Handler.Callback {
        }
        else
        {
-    	   adlaytou.setVisibility(View.GONE);
+    	   adlayout.setVisibility(View.GONE);
     	   
        }
       
@@ -110,7 +110,7 @@ public class Main extends Activity implements Handler.Callback {
 	   // launch within 10 seconds then skips the ad.
 	   if(ad!=null&&ad.getVisibility()==View.VISIBLE)
 	   {
-	   adlaytou.setVisibility(View.GONE);
+	   adlayout.setVisibility(View.GONE);
 	   Set.setAdtime(this, System.currentTimeMillis());
 	   }
 	  
@@ -235,8 +235,8 @@ public boolean handleMessage(Message msg) {
 	switch (msg.what) {
 	case 1://显示广告栏
 	{
-		if(adlaytou.getVisibility()==View.GONE){
-		adlaytou.setVisibility(View.VISIBLE);
+		if(adlayout.getVisibility()==View.GONE){
+		adlayout.setVisibility(View.VISIBLE);
 		ad.requestAd();
 		}
 		
@@ -245,7 +245,7 @@ public boolean handleMessage(Message msg) {
 
 	case 2://广告栏可见时刷新广告
 	{
-		if(adlaytou.getVisibility()==View.VISIBLE)
+		if(adlayout.getVisibility()==View.VISIBLE)
 		{
 			ad.requestAd();
 		}

@@ -44,7 +44,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,Ru
    
 	  
      private AbsBasePage currentpage=null;
-     private AbsBasePage createingpage=null;
+     private AbsBasePage creatingpage=null;
      private AbsBasePage nextpage=null;
      
      private AbsBasePage prepage=null;

@@ -46,7 +46,7 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 	private Thread thread = null;
 	private boolean isrun = true;
 	private AbsBasePage currentpage = null; // 当前画面
-	private AbsBasePage createingpage = null;
+	private AbsBasePage creatingpage = null;
 	private AbsBasePage nextpage = null; // 下一页
 	private AbsBasePage prepage = null; // 上一页
 	private Vector <AbsBasePage>pagevec = new Vector <AbsBasePage>();//已经创建的page集合
@@ -300,7 +300,7 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 	public void onPause() {
 		// Only stops redraw requests. The thread keeps looping.
 		this.isdrawing = false;
-		SoundManager.paushbg();
+		SoundManager.pausebg();
 
 	}
 

@@ -17,7 +17,7 @@ public class Const {
 	/** Frames drawn so far; MainView.run adds 1 each pass. */
 	public static int count;
 
-	public static int TitleW = 100, TitleH = 74;
+	public static int TileW = 100, TileH = 74;
 
 	/** Milliseconds that a frame adds to the level clock. */
 	public static int slp = 50;

@@ -23,12 +23,12 @@ public class G {
 		x = x - 50;
 		y = y - 30;
 		c.drawBitmap(bitmap[0], x + lw - add, y + lw - add, p);
-		c.drawBitmap(bitmap[1], x - lw + Const.TitleW - bitmap[0].getWidth()
-				+ add, y - lw + Const.TitleH - bitmap[0].getHeight() + add, p);
+		c.drawBitmap(bitmap[1], x - lw + Const.TileW - bitmap[0].getWidth()
+				+ add, y - lw + Const.TileH - bitmap[0].getHeight() + add, p);
 		c.drawBitmap(bitmap[2],
 				x + lw - add,
-				y - lw + 0 + Const.TitleH - bitmap[0].getHeight() + add, p);
-		c.drawBitmap(bitmap[3], x - lw + Const.TitleW - bitmap[0].getWidth()
+				y - lw + 0 + Const.TileH - bitmap[0].getHeight() + add, p);
+		c.drawBitmap(bitmap[3], x - lw + Const.TileW - bitmap[0].getWidth()
 				+ add, y + lw - add, p);
 	}
 

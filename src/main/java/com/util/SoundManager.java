@@ -83,7 +83,7 @@ public final class SoundManager {
 		}
 	}
 	
-	public static void paushbg(){
+	public static void pausebg(){
 		if(bgplayer!=null){
 			isplayingbg = false;
 			bgplayer.pause();

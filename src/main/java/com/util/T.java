@@ -9,8 +9,8 @@ import com.data.Point;
 
 public class T {
 
-	static int titlew = 100;
-	static int titleh = 75;
+	static int tilew = 100;
+	static int tileh = 75;
 
 	/**
 	 * The cast requires a bitmap drawable; other drawable types throw ClassCastException.
@@ -302,15 +302,15 @@ public class T {
 	 * Odd rows shift by half a tile. For example, n=2 gives 200 when m=0 and 250 when m=1.
 	 */
 	public static int getPX(int n, int m) {
-		return m % 2 == 0 ? titlew * n : titlew * n + titlew / 2;
+		return m % 2 == 0 ? tilew * n : tilew * n + tilew / 2;
 	}
 
 	/**
-	 * Two rows share one tile height, and odd rows add titleh/2 (37). For example, m=3 gives
+	 * Two rows share one tile height, and odd rows add tileh/2 (37). For example, m=3 gives
 	 * 75+15+37=127.
 	 */
 	public static int getPY(int n, int m) {
-		return m % 2 == 0 ? m / 2 * titleh + 15 : (m - 1) / 2 * titleh + 15
-				+ titleh / 2;
+		return m % 2 == 0 ? m / 2 * tileh + 15 : (m - 1) / 2 * tileh + 15
+				+ tileh / 2;
 	}
 }

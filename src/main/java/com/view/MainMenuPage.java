@@ -57,7 +57,7 @@ public class MainMenuPage extends AbsBasePage{
 	
 	int Level = 1;
 	LevelButton levelbut[] = new LevelButton[28];
-	int degress = 10;
+	int degrees = 10;
 	Camera mCamera = new Camera();
 	public void load() {
 		

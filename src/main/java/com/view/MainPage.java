@@ -63,7 +63,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 	// 开始，结束
 	public long starttime = 0l;
 	public long dstarttime = 0l, endtime = 0l;
-	int titlew = 100, titleh = 75;
+	int tilew = 100, tileh = 75;
 
 	@Override
 	public void clear() {
@@ -75,7 +75,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 		try {
 			dstarttime = 0l;
 			issave = false;
-			issucess = false;
+			issuccess = false;
 			isfail = false;
 			// The layout comes from the object handed to this page, so the field's initial array
 			// is replaced on every load.
@@ -176,7 +176,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 		return true;
 	}
 
-	private void prossscrxy() {
+	private void processscrxy() {
 
 	}
 
@@ -191,14 +191,14 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 	public int getPX(int n, int m) {
 		// Odd rows are shifted half a tile right for the staggered grid; e.g. n=2, m=3 gives 200 +
 		// 50 = 250.
-		return m % 2 == 0 ? (titlew * n) : ((titlew * n) + (titlew / 2));
+		return m % 2 == 0 ? (tilew * n) : ((tilew * n) + (tilew / 2));
 
 	}
 
 	public int getPY(int n, int m) {
 		// Two rows share one tile height; e.g. m=3 gives 75 + 15 + 37 = 127, and m=2 gives 75 + 15
 		// = 90.
-		return m % 2 == 0 ? (((m / 2) * titleh) + 15) : ((((m - 1) / 2) * titleh) + 15 + (titleh / 2));
+		return m % 2 == 0 ? (((m / 2) * tileh) + 15) : ((((m - 1) / 2) * tileh) + 15 + (tileh / 2));
 
 	}
 
@@ -306,7 +306,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 		case 8:
 			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
 				pressPath4(gp);
-				if (issucess)
+				if (issuccess)
 					return;
 			}
 			break;
@@ -319,7 +319,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 					starttime = System.currentTimeMillis();
 					gpStartNode = gp;
 					gpCurrentNode = gpStartNode;
-					gp.exceAction(null);
+					gp.execAction(null);
 					for (int i = 0; i < map.startvec.size(); i++) {
 						Gpiece sgp = map.startvec.elementAt(i);
 						if (sgp.OPEN_CLOSE == 0) {
@@ -386,7 +386,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 		}
 	}
 
-	public boolean issucess = false;
+	public boolean issuccess = false;
 	public boolean isfail = false;
 
 	/**
@@ -416,28 +416,28 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 			gpCurrentNode.son = gp;
 			gp.pre = gpCurrentNode;
 			gpCurrentNode = gp;
-			gp.exceAction(null);
+			gp.execAction(null);
 		} else {
 			int[] down = gp.getDOWN(gp.gn, gp.gm);
 			if (down[0] == gpCurrentNode.gn && down[1] == gpCurrentNode.gm) {
 				gpCurrentNode.son = gp;
 				gp.pre = gpCurrentNode;
 				gpCurrentNode = gp;
-				gp.exceAction(null);
+				gp.execAction(null);
 			} else {
 				int[] left = gp.getLEFT(gp.gn, gp.gm);
 				if (left[0] == gpCurrentNode.gn && left[1] == gpCurrentNode.gm) {
 					gpCurrentNode.son = gp;
 					gp.pre = gpCurrentNode;
 					gpCurrentNode = gp;
-					gp.exceAction(null);
+					gp.execAction(null);
 				} else {
 					int[] right = gp.getRIGHT(gp.gn, gp.gm);
 					if (right[0] == gpCurrentNode.gn && right[1] == gpCurrentNode.gm) {
 						gpCurrentNode.son = gp;
 						gp.pre = gpCurrentNode;
 						gpCurrentNode = gp;
-						gp.exceAction(null);
+						gp.execAction(null);
 					}
 				}
 			}
@@ -497,7 +497,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 	 * Walks pre links back from the current end; success needs the chain to root at a type 9 piece
 	 * with no targets left.
 	 */
-	public boolean chectSuc(final Gpiece gp) {
+	public boolean checkSuc(final Gpiece gp) {
 		boolean issuc = false;
 		Gpiece end = gpCurrentNode;
 		while (end != null) {
@@ -515,7 +515,7 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 							new SucEvent(maincanvas, 2, new GameStatus((byte) 1).settime(totaltime)));
 				}
 
-				issucess = true;
+				issuccess = true;
 				return issuc;
 			}
 			end = end.pre;

@@ -83,7 +83,7 @@ public class SwitchPage extends AbsBasePage {
 			340, 360, 10, 360, 350, 360, 360, 360, 360, 360, 360, 360, 360,
 			360, 360, 360 };
 	int[] animationarray;
-	int degress = 10;
+	int degrees = 10;
 	Camera mCamera = new Camera();
 	int animy = 0;
 

@@ -76,15 +76,15 @@ public class MainTest {
 		Set.setAdtime(RuntimeEnvironment.getApplication(), System.currentTimeMillis() - 11000);
 		play = new Play();
 		assertEquals(1, play.activity.ad.requests);
-		assertEquals(View.VISIBLE, play.activity.adlaytou.getVisibility());
+		assertEquals(View.VISIBLE, play.activity.adlayout.getVisibility());
 		play.destroy();
 
 		Set.setAdtime(RuntimeEnvironment.getApplication(), System.currentTimeMillis() - 5000);
 		play = new Play();
 		assertNull(play.activity.ad);
-		assertEquals(View.GONE, play.activity.adlaytou.getVisibility());
+		assertEquals(View.GONE, play.activity.adlayout.getVisibility());
 		play.activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
-		assertEquals(View.GONE, play.activity.adlaytou.getVisibility());
+		assertEquals(View.GONE, play.activity.adlayout.getVisibility());
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class MainTest {
 		play = new Play();
 		long before = System.currentTimeMillis();
 		play.activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
-		assertEquals(View.GONE, play.activity.adlaytou.getVisibility());
+		assertEquals(View.GONE, play.activity.adlayout.getVisibility());
 		assertTrue(Set.getAdtime(play.activity) >= before);
 	}
 
@@ -113,7 +113,7 @@ public class MainTest {
 		start.set(play.view, System.currentTimeMillis() - 21000);
 		play.frames(1);
 		assertEquals(2, play.activity.ad.requests);
-		play.activity.adlaytou.setVisibility(View.GONE);
+		play.activity.adlayout.setVisibility(View.GONE);
 		start.set(play.view, System.currentTimeMillis() - 21000);
 		play.frames(1);
 		assertEquals(2, play.activity.ad.requests);

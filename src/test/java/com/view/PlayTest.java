@@ -133,7 +133,7 @@ public class PlayTest {
 		for (int l = 1; l <= 28; l++) {
 			level(l, T.getLevelmap(l));
 			int taps = solve(page, l);
-			assertTrue("level " + l, page.issucess);
+			assertTrue("level " + l, page.issuccess);
 			assertFalse("level " + l, page.isfail);
 			assertTrue("level " + l, taps <= T.getLevelTimer(l) - 2);
 			SwitchPage sw = play.waitFor(SwitchPage.class, null);
@@ -228,7 +228,7 @@ public class PlayTest {
 		assertEquals(score + 20 + 13, MainView.user.score);
 		assertFalse(page.isfail);
 		click(1, 8);
-		assertTrue(page.issucess);
+		assertTrue(page.issuccess);
 		assertNotSame(page, play.waitFor(SwitchPage.class, null));
 	}
 

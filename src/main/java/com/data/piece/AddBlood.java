@@ -63,8 +63,8 @@ public class AddBlood extends Gpiece {
 		}
 	}
 
-	public void exceAction(Object obj) {
-		super.exceAction(obj);
+	public void execAction(Object obj) {
+		super.execAction(obj);
 		anim = new Animation(Res.getInstance(Const.con).getresBitmap(
 				R.drawable.anim), 64, 64);
 		anim.setShowWH(64, 64);
@@ -79,7 +79,7 @@ public class AddBlood extends Gpiece {
 			MainView.user.blood += 10;
 			animtxt = new AddNumAnimation("+10", 10, Color.RED);
 		}
-		// pre.anim must already be set, which holds once pre has run exceAction. Freezes the
+		// pre.anim must already be set, which holds once pre has run execAction. Freezes the
 		// previous piece on frame 0, drops its markers and records its cell.
 		if (pre != null) {
 			pre.anim.setFram(new int[] { 0 });

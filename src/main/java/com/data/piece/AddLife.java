@@ -61,8 +61,8 @@ public class AddLife extends Gpiece {
 		}
 	}
 
-	public void exceAction(Object obj) {
-		super.exceAction(obj);
+	public void execAction(Object obj) {
+		super.execAction(obj);
 		// The "+5" label matches the life gain below, shown in green.
 		animtxt = new AddNumAnimation("+5",5, Color.GREEN);
 		anim = new Animation(Res.getInstance(Const.con).getresBitmap(

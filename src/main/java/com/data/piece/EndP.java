@@ -60,8 +60,8 @@ public class EndP extends Gpiece {
 		}
 	}
 
-	public void exceAction(Object obj) {
-		super.exceAction(obj);
+	public void execAction(Object obj) {
+		super.execAction(obj);
 		// Label and value both come from score, so the text reads "+15" in the default colour.
 		animtxt = new AddNumAnimation("+"+score, score);
 
@@ -80,6 +80,6 @@ public class EndP extends Gpiece {
 		}
 		pressPointAnimation();
 		// Runs last, so the check sees blood, endCount and the markers already updated.
-		mmap.mainpage.chectSuc(this);
+		mmap.mainpage.checkSuc(this);
 	}
 }

@@ -61,8 +61,8 @@ public class Path4 extends Gpiece {
 		}
 	}
 
-	public void exceAction(Object obj) {
-		super.exceAction(obj);
+	public void execAction(Object obj) {
+		super.execAction(obj);
 		animtxt = new AddNumAnimation("+"+score, score);
 
 		anim = new Animation(Res.getInstance(Const.con).getresBitmap(

@@ -79,8 +79,8 @@ public class Path8Piece extends Gpiece{
 	}
 
 	@Override
-	public void exceAction(Object obj) {
-		super.exceAction(obj);
+	public void execAction(Object obj) {
+		super.execAction(obj);
 		// The text shows the score, so "+20" for this piece.
 		animtxt =new AddNumAnimation("+"+score,score);
 		
@@ -166,13 +166,13 @@ public class Path8Piece extends Gpiece{
 	    	           }
 		    	   		else
 		    	   		{
-		    	   			// pre must be set before exceAction, because the target's action reads
+		    	   			// pre must be set before execAction, because the target's action reads
 		    	   			// pre. The current node moves first, so a further chained piece links
 		    	   			// after the target.
 		    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  
@@ -214,7 +214,7 @@ public class Path8Piece extends Gpiece{
 		    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  
@@ -258,7 +258,7 @@ public class Path8Piece extends Gpiece{
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
 		    	   			
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  
@@ -301,7 +301,7 @@ public class Path8Piece extends Gpiece{
 		    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  
@@ -347,7 +347,7 @@ public class Path8Piece extends Gpiece{
 	    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 	    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 	    	   			mmap.mainpage.gpCurrentNode=touchone;
-	    	   			touchone.exceAction(null);
+	    	   			touchone.execAction(null);
 	    	   		}
 	    	   
 	    		  
@@ -386,7 +386,7 @@ public class Path8Piece extends Gpiece{
 		    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  
@@ -426,7 +426,7 @@ public class Path8Piece extends Gpiece{
 		    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  
@@ -466,7 +466,7 @@ public class Path8Piece extends Gpiece{
 		    	   			mmap.mainpage.gpCurrentNode.son=touchone;
 		    	   			touchone.pre=mmap.mainpage.gpCurrentNode;
 		    	   			mmap.mainpage.gpCurrentNode=touchone;
-		    	   			touchone.exceAction(null);
+		    	   			touchone.execAction(null);
 		    	   		}
 		    	   
 		    		  

@@ -67,8 +67,8 @@ public class StartP extends Gpiece{
 	}
 
 	@Override
-	public void exceAction(Object obj) {
-		super.exceAction(obj);
+	public void execAction(Object obj) {
+		super.execAction(obj);
 
 	      	int[] fram={0,1,2,3,4,5,6,7,8,9};
 	      	anim=new Animation(Res.getInstance(Const.con).getresBitmap(R.drawable.anim),64,64);

@@ -15,11 +15,11 @@ import com.util.SoundManager;
  */
 public class InitResEvent extends AbsBaseEvent {
 	
-	XCallBack calback;
+	XCallBack callback;
 	
 	public InitResEvent(XCallBack callback)
 	{
-		this.calback=callback;
+		this.callback=callback;
 	}
 
 	public void ok() {
@@ -75,17 +75,17 @@ public class InitResEvent extends AbsBaseEvent {
 		       Res.getInstance(con).getresBitmap(R.drawable.submit02);
 		       SoundManager.init(con);
 		      
-				if (calback!=null)
+				if (callback!=null)
 				{
-					calback.CallBack();
+					callback.CallBack();
 				}
 				P.debug("init res end");
 		}catch(Exception e)
 		{
 			e.printStackTrace();
-			if (calback!=null)
+			if (callback!=null)
 			{
-				calback.CallBack();
+				callback.CallBack();
 			}
 		}
 	}

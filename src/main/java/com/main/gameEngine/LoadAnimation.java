@@ -24,8 +24,8 @@ public class LoadAnimation extends
 	int count = 0;
 	XCallBack callback;
 	Bitmap load;
-	public LoadAnimation(String text, XCallBack cllback) {
-		callback = cllback;
+	public LoadAnimation(String text, XCallBack callback) {
+		this.callback = callback;
 		content = text;
 		load = Res.getInstance(Const.con).getresBitmap(R.drawable.waiting);
 		loads[0] = load;

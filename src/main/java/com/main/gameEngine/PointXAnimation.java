@@ -46,17 +46,17 @@ public  class PointXAnimation extends AbsAnimation {
 		
 		if (down)
 		c.drawBitmap(bitmap[1],
-				baseX-2-tp+ Const.TitleW-bitmap[0].getWidth()+tmp,
-				baseY+2-tp+ Const.TitleH-bitmap[0].getHeight()+tmp ,p);
+				baseX-2-tp+ Const.TileW-bitmap[0].getWidth()+tmp,
+				baseY+2-tp+ Const.TileH-bitmap[0].getHeight()+tmp ,p);
 		
 		if (left)
 		c.drawBitmap(bitmap[2],
 				baseX+tp-tmp,
-				baseY-tp+0+Const.TitleH-bitmap[0].getHeight()+tmp, p);
+				baseY-tp+0+Const.TileH-bitmap[0].getHeight()+tmp, p);
 		
 		if (right)
 		c.drawBitmap(bitmap[3], 
-				baseX-tp+ Const.TitleW-bitmap[0].getWidth()+tmp-4,
+				baseX-tp+ Const.TileW-bitmap[0].getWidth()+tmp-4,
 				baseY+tp-tmp-4 , p);
 	}
 }

@@ -40,8 +40,8 @@ public class Map {
 	int starty = 56;
 	int start2x = 0;
 	int start2y = 95;
-	int titlew = 100;
-	int titleh = 74;
+	int tilew = 100;
+	int tileh = 74;
 	private int size;
 	private Context con;
 	PieceOnclickListener listener;
@@ -286,7 +286,7 @@ public class Map {
 	public int getPX(int n, int m) {
 		Integer intx = hashx.get("" + n + m);
 		if (intx == null) {
-			intx = m % 2 == 0 ?( titlew * n) : (titlew * n+titlew/2);
+			intx = m % 2 == 0 ?( tilew * n) : (tilew * n+tilew/2);
 			hashx.put("" + n + m, intx);
 		}
 		return intx;
@@ -299,7 +299,7 @@ public class Map {
 	public int getPY(int n, int m) {
 		Integer inty = hashy.get("" + n + m);
 		if (inty == null) {
-			inty = m % 2 == 0 ? (m / 2 * titleh+15) : ((m - 1) / 2 * titleh+15 + titleh/2) ;
+			inty = m % 2 == 0 ? (m / 2 * tileh+15) : ((m - 1) / 2 * tileh+15 + tileh/2) ;
 			hashy.put("" + n + m, inty);
 		}
 		return inty;
@@ -324,22 +324,22 @@ public class Map {
 		// Any exception during a frame is only logged, so a failing piece skips the rest of that
 		// frame without ending the draw loop.
 		try {
-		// drawTitle runs first so each piece's gx and gy hold this frame's position before its
+		// drawTile runs first so each piece's gx and gy hold this frame's position before its
 		// animation is drawn.
-		drawTitle(c, paint, sx, sy);
+		drawTile(c, paint, sx, sy);
 		drawAnim(c, paint, sx, sy);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void drawTitle(Canvas c, Paint paint, int sx, int sy) {
+	public void drawTile(Canvas c, Paint paint, int sx, int sy) {
 		for (int i = 0; i < size; i++) {
 			Gpiece gp = vec.elementAt(i);
 			// gx and gy are rewritten every frame from the tile, the scroll offset and the bitmap
 			// size.
-			gp.gx = getPX(gp.gn, gp.gm) + sx + AbsX(gp.bitmap.getWidth(), titlew);
-			gp.gy = getPY(gp.gn, gp.gm) + sy + AbsY(gp.bitmap.getHeight(), titleh);
+			gp.gx = getPX(gp.gn, gp.gm) + sx + AbsX(gp.bitmap.getWidth(), tilew);
+			gp.gy = getPY(gp.gn, gp.gm) + sy + AbsY(gp.bitmap.getHeight(), tileh);
 			c.drawBitmap(gp.bitmap, gp.gx, gp.gy, paint);
 		}
 	}
