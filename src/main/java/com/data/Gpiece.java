@@ -32,7 +32,7 @@ public class Gpiece extends GObject {
 			PATHLD = 0X0F, PATHDOWN = 0X10, PATHRD = 0X11,
 			START_P = 0X09, END_P = 0X08,
 			OPEN = 0X01, CLOSE = 0X00, ADD5BLOOD = 0x02, ADD10BLOOD = 0x03,
-			ADD10LIFE = 0x04;
+			ADD5LIFE = 0x04;
 	// 血量+5 或 10 生命+5
 	public byte OPEN_CLOSE = CLOSE;
 	public byte type = START_P;

@@ -52,10 +52,10 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 	private Vector <AbsBasePage>pagevec = new Vector <AbsBasePage>();//已经创建的page集合
 	private boolean isdrawing = true;
     /**
-     * changePage sets this to 1 only after the new page has loaded and been added, and doPaint
-     * shows the current page only while it is 1.
+     * changePage sets this to ENDCHANGE only after the new page has loaded and been added, and
+     * doPaint shows the current page only while it is ENDCHANGE.
      */
-    private byte status=0; //0:Starting change page 1End change page
+    private byte status=STARTCHANGE; //0:Starting change page 1End change page
 	public Dialog dia=null;	
 	public Handler myHandler = new Handler(){
 		public void handleMessage(Message msg) { 
@@ -146,7 +146,7 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 	}
 	
 	public void doPaint(Canvas c, Paint p) {
-		if (currentpage != null&&status==1) {
+		if (currentpage != null&&status==ENDCHANGE) {
 			currentpage.show(c, p);
 		}
 		if (screenAnim != null) {
@@ -181,15 +181,15 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 	
 	
 	/**
-	 * A negative id is ignored. An unknown id, or a page that throws in load, leaves status at 0,
-	 * so nothing is drawn for the page.
+	 * A negative id is ignored. An unknown id, or a page that throws in load, leaves status at
+	 * STARTCHANGE, so nothing is drawn for the page.
 	 */
 	public void changePage(int pageID,Object obj)
 	{
 		P.debug("change page."+pageID+" obj."+obj);
 		 if (pageID<0)
 	        	return;
-	        status=0;
+	        status=STARTCHANGE;
 	        nextpage=null;
 	        try{
 	        	if (nextpage==null)
@@ -228,7 +228,7 @@ public class MainView extends View implements Runnable ,LifeStyle,MainCanvasIF{
 		        nextpage.setObj(obj);
 		        nextpage.load();
 		        addViews(nextpage);
-		        status=1;
+		        status=ENDCHANGE;
 		        P.debug("creata page suc ="+nextpage.getClass().getName());
 	        }catch(Exception e)
 	        {

@@ -283,35 +283,35 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 	@Override
 	public synchronized void pieceOnclick(Gpiece gp) {
 		switch (gp.type) {
-		case 1:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATH4:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 2:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.ADD5BLOOD:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 3:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.ADD10BLOOD:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 4:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.ADD5LIFE:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 8:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.END_P:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 				if (issuccess)
 					return;
 			}
 			break;
-		case 9:
-			if (gp.OPEN_CLOSE == 0) {
+		case Gpiece.START_P:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE) {
 				gp.animtxt = new AddNumAnimation("+" + gp.score, gp.score);
 				// The first open start piece clicked begins the path and the timer, clears the
 				// start markers and puts arrows on open end pieces.
@@ -322,13 +322,13 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 					gp.execAction(null);
 					for (int i = 0; i < map.startvec.size(); i++) {
 						Gpiece sgp = map.startvec.elementAt(i);
-						if (sgp.OPEN_CLOSE == 0) {
+						if (sgp.OPEN_CLOSE == Gpiece.CLOSE) {
 							sgp.anim = null;
 						}
 					}
 					for (int i = 0; i < map.endvec.size(); i++) {
 						Gpiece sgp = map.endvec.elementAt(i);
-						if (sgp.OPEN_CLOSE == 0) {
+						if (sgp.OPEN_CLOSE == Gpiece.CLOSE) {
 							sgp.anim = new PointAnimation(point4l);
 						}
 					}
@@ -337,43 +337,43 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 				}
 			}
 			break;
-		case 10:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHRIGHT:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 11:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHRU:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 12:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHUP:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 13:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHLU:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 14:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHLEFT:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 15:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHLD:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 16:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHDOWN:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
-		case 17:
-			if (gp.OPEN_CLOSE == 0 && gpStartNode != null) {
+		case Gpiece.PATHRD:
+			if (gp.OPEN_CLOSE == Gpiece.CLOSE && gpStartNode != null) {
 				pressPath4(gp);
 			}
 			break;
@@ -455,26 +455,26 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 		// Bounds are checked before indexing; the hash key is the two indices joined as text, e.g.
 		// 3 and 4 give "34".
 		if (up[0] >= 0 && up[0] < map.map.length && up[1] >= 0 && up[1] < map.map[0].length) {
-			if (map.map[up[0]][up[1]] > 0 && map.hash.get("" + up[0] + up[1]).OPEN_CLOSE == 0) {
+			if (map.map[up[0]][up[1]] > 0 && map.hash.get("" + up[0] + up[1]).OPEN_CLOSE == Gpiece.CLOSE) {
 				bup = true;
 			}
 		}
 
 		int[] down = gpCurrentNode.getDOWN(gpCurrentNode.gn, gpCurrentNode.gm);
 		if (down[0] >= 0 && down[0] < map.map.length && down[1] >= 0 && down[1] < map.map[0].length) {
-			if (map.map[down[0]][down[1]] > 0 && map.hash.get("" + down[0] + down[1]).OPEN_CLOSE == 0) {
+			if (map.map[down[0]][down[1]] > 0 && map.hash.get("" + down[0] + down[1]).OPEN_CLOSE == Gpiece.CLOSE) {
 				bdown = true;
 			}
 		}
 		int[] left = gpCurrentNode.getLEFT(gpCurrentNode.gn, gpCurrentNode.gm);
 		if (left[0] >= 0 && left[0] < map.map.length && left[1] >= 0 && left[1] < map.map[0].length) {
-			if (map.map[left[0]][left[1]] > 0 && map.hash.get("" + left[0] + left[1]).OPEN_CLOSE == 0) {
+			if (map.map[left[0]][left[1]] > 0 && map.hash.get("" + left[0] + left[1]).OPEN_CLOSE == Gpiece.CLOSE) {
 				bleft = true;
 			}
 		}
 		int[] right = gpCurrentNode.getRIGHT(gpCurrentNode.gn, gpCurrentNode.gm);
 		if (right[0] >= 0 && right[0] < map.map.length && right[1] >= 0 && right[1] < map.map[0].length) {
-			if (map.map[right[0]][right[1]] > 0 && map.hash.get("" + right[0] + right[1]).OPEN_CLOSE == 0) {
+			if (map.map[right[0]][right[1]] > 0 && map.hash.get("" + right[0] + right[1]).OPEN_CLOSE == Gpiece.CLOSE) {
 				bright = true;
 			}
 		}
@@ -494,14 +494,14 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 	}
 
 	/**
-	 * Walks pre links back from the current end; success needs the chain to root at a type 9 piece
+	 * Walks pre links back from the current end; success needs the chain to root at a start piece
 	 * with no targets left.
 	 */
 	public boolean checkSuc(final Gpiece gp) {
 		boolean issuc = false;
 		Gpiece end = gpCurrentNode;
 		while (end != null) {
-			if (end.pre == null && end.type == 9 && MainView.user.endCount <= 0) {
+			if (end.pre == null && end.type == Gpiece.START_P && MainView.user.endCount <= 0) {
 				P.debug("game sucess");
 				endtime = System.currentTimeMillis();
 				long totaltime = (endtime - starttime) / 1000;

@@ -111,21 +111,21 @@ public class Path8Piece extends Gpiece{
 		 {
 			// Types 10 to 17 step counter-clockwise from right: right, right-up, up, left-up,
 			// left, left-down, down, right-down. Any other type moves nowhere.
-			case 10:pressright(); break;
+			case PATHRIGHT:pressright(); break;
 		
-			case 11:pressru(); break;
+			case PATHRU:pressru(); break;
 		
-			case 12:pressup(); break;
+			case PATHUP:pressup(); break;
 
-			case 13:presslu(); break;
+			case PATHLU:presslu(); break;
 
-			case 14:pressleft(); break;
+			case PATHLEFT:pressleft(); break;
 
-			case 15:pressld(); break;
+			case PATHLD:pressld(); break;
 
-			case 16:pressdown(); break;
+			case PATHDOWN:pressdown(); break;
 
-			case 17:pressrd(); break;
+			case PATHRD:pressrd(); break;
 			
 		 }
 		
@@ -134,7 +134,7 @@ public class Path8Piece extends Gpiece{
 	
 	/**
 	 * Walks upward cell by cell until it hits an occupied cell or passes row 0. An empty cell (no
-	 * hash entry) is skipped. A closed cell (OPEN_CLOSE 1) fails the game. An open cell becomes
+	 * hash entry) is skipped. An opened cell (OPEN) fails the game. A closed cell becomes
 	 * the current node and its own action runs, which can chain further. The other seven press
 	 * methods follow the same rules with their own step and bound.
 	 */
@@ -159,7 +159,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	            pressfail();
@@ -204,7 +204,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	           pressfail();
@@ -247,7 +247,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	           pressfail();
@@ -291,7 +291,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	           pressfail();
@@ -337,7 +337,7 @@ public class Path8Piece extends Gpiece{
 	    	   }
 	    	   else
 	    	   {
-	    		  if(touchone.OPEN_CLOSE==1)
+	    		  if(touchone.OPEN_CLOSE==OPEN)
 	    		  {
 	    			//撞到无法穿越的东西
 	   	           pressfail();
@@ -376,7 +376,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	            pressfail();
@@ -416,7 +416,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	          pressfail();
@@ -456,7 +456,7 @@ public class Path8Piece extends Gpiece{
 		    	   }
 		    	   else
 		    	   {
-		    		  if(touchone.OPEN_CLOSE==1)
+		    		  if(touchone.OPEN_CLOSE==OPEN)
 		    		  {
 		    			//撞到无法穿越的东西
 		   	         pressfail();

@@ -68,12 +68,12 @@ public class Map {
 		P.debug("n=" + map.length + " m=" + map[0].length);
 		for (int m = 0; m < map[0].length; m++) {
 			for (int n = 0; n < map.length; n++) {
-				if (map[n][m] == 9) {
+				if (map[n][m] == Gpiece.START_P) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[1]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[1]);
-					StartP startp = new StartP(this, bt1, bt2,(byte) 9);
+					StartP startp = new StartP(this, bt1, bt2,Gpiece.START_P);
 					startp.PA=new Point(50,27);
 					startp.PB=new Point(97,59);
 					startp.PC=new Point(50,87);
@@ -85,12 +85,12 @@ public class Map {
 					startvec.add(startp);
 					// The key is n's digits followed by m's digits, e.g. n=3, m=12 gives "312".
 					hash.put(""+n+m, startp);
-				} else if (map[n][m] == 8) {
+				} else if (map[n][m] == Gpiece.END_P) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[2]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[2]);
-					EndP endp = new EndP(this, bt1, bt2,(byte) 8);
+					EndP endp = new EndP(this, bt1, bt2,Gpiece.END_P);
 					endp.PA=new Point(48,21);
 					endp.PB=new Point(92,47);
 					endp.PC=new Point(51,79);
@@ -102,12 +102,12 @@ public class Map {
 					hash.put(""+n+m, endp);
 					// Counted once per end cell, on the shared user.
 					MainView.user.endCount++;
-				}else if (map[n][m] == 1) {
+				}else if (map[n][m] == Gpiece.PATH4) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[3]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[3]);
-					Path4 path4 = new Path4(this, bt1, bt2,(byte) 1);
+					Path4 path4 = new Path4(this, bt1, bt2,Gpiece.PATH4);
 					path4.PA=new Point(30,1);
 					path4.PB=new Point(54,25);
 					path4.PC=new Point(30,53);
@@ -116,12 +116,12 @@ public class Map {
 					path4.gm = m;
 					vec.add(path4);
 					hash.put(""+n+m, path4);
-				}else if (map[n][m] == 2) {
+				}else if (map[n][m] == Gpiece.ADD5BLOOD) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[4]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[4]);
-					AddBlood path4 = new AddBlood(this, bt1, bt2,(byte) 2);
+					AddBlood path4 = new AddBlood(this, bt1, bt2,Gpiece.ADD5BLOOD);
 					path4.PA=new Point(50,6);
 					path4.PB=new Point(93,37);
 					path4.PC=new Point(48,66);
@@ -130,14 +130,14 @@ public class Map {
 					path4.gm = m;
 					vec.add(path4);
 					hash.put(""+n+m, path4);
-				}else if (map[n][m] == 3) {
+				}else if (map[n][m] == Gpiece.ADD10BLOOD) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[5]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[5]);
 					// Code 3 builds the same AddBlood piece with the same anchor points as code 2.
 					// Only the bitmaps and the stored byte differ.
-					AddBlood path4 = new AddBlood(this, bt1, bt2,(byte) 3);
+					AddBlood path4 = new AddBlood(this, bt1, bt2,Gpiece.ADD10BLOOD);
 					path4.PA=new Point(50,6);
 					path4.PB=new Point(93,37);
 					path4.PC=new Point(48,66);
@@ -146,12 +146,12 @@ public class Map {
 					path4.gm = m;
 					vec.add(path4);
 					hash.put(""+n+m, path4);
-				}else if (map[n][m] == 4) {
+				}else if (map[n][m] == Gpiece.ADD5LIFE) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[6]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[6]);
-					AddLife pathi = new AddLife(this, bt1, bt2,(byte) 4);
+					AddLife pathi = new AddLife(this, bt1, bt2,Gpiece.ADD5LIFE);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -160,12 +160,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 12) {
+				}else if (map[n][m] == Gpiece.PATHUP) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[7]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[7]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 12);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHUP);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -174,12 +174,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 16) {
+				}else if (map[n][m] == Gpiece.PATHDOWN) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[8]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[8]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 16);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHDOWN);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -188,12 +188,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 14) {
+				}else if (map[n][m] == Gpiece.PATHLEFT) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[9]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[9]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 14);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHLEFT);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -202,12 +202,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 10) {
+				}else if (map[n][m] == Gpiece.PATHRIGHT) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[10]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[10]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 10);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHRIGHT);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -216,12 +216,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 13) {
+				}else if (map[n][m] == Gpiece.PATHLU) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[11]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[11]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 13);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHLU);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -230,12 +230,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 11) {
+				}else if (map[n][m] == Gpiece.PATHRU) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[12]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[12]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 11);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHRU);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -244,12 +244,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 15) {
+				}else if (map[n][m] == Gpiece.PATHLD) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[13]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[13]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 15);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHLD);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
@@ -258,12 +258,12 @@ public class Map {
 					pathi.gm = m;
 					vec.add(pathi);
 					hash.put(""+n+m, pathi);
-				}else if (map[n][m] == 17) {
+				}else if (map[n][m] == Gpiece.PATHRD) {
 					Bitmap bt1 = Res.getInstance(con).getresBitmap(
 							Const.mda[14]);
 					Bitmap bt2 = Res.getInstance(con).getresBitmap(
 							Const.mda2[14]);
-					Path8Piece pathi = new Path8Piece(this, bt1, bt2,(byte) 17);
+					Path8Piece pathi = new Path8Piece(this, bt1, bt2,Gpiece.PATHRD);
 					pathi.PA=new Point(52,20);
 					pathi.PB=new Point(89,50);
 					pathi.PC=new Point(51,79);
