@@ -150,25 +150,19 @@ public class Gpiece extends GObject {
 	 * getLEFT and getDOWN.
 	 */
 	public int[] getPUP(int n, int m) {
-		int[] nm = new int[] { n, m - 2 };
-
-		return nm;
+		return new int[] { n, m - 2 };
 	}
 
 	public int[] getPDOWN(int n, int m) {
-		int[] nm = new int[] { n, m + 2 };
-
-		return nm;
+		return new int[] { n, m + 2 };
 	}
 
 	public int[] getPLEFT(int n, int m) {
-		int[] nm = new int[] { n - 1, m };
-		return nm;
+		return new int[] { n - 1, m };
 	}
 
 	public int[] getPRIGHT(int n, int m) {
-		int[] nm = new int[] { n + 1, m };
-		return nm;
+		return new int[] { n + 1, m };
 	}
 
 	public int[] getPLU(int n, int m) {

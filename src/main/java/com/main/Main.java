@@ -58,13 +58,13 @@ public class Main extends Activity implements Handler.Callback {
 	}
        setContentView(R.layout.main);
       
-       canvas=(MainView)this.findViewById(R.id.gameview);
+       canvas=this.findViewById(R.id.gameview);
 
        canvas.activity=this;
 
 
-       adclose=(ImageView)this.findViewById(R.id.adclose);
-       adlayout=(RelativeLayout)this.findViewById(R.id.adlayout);
+       adclose=this.findViewById(R.id.adclose);
+       adlayout=this.findViewById(R.id.adlayout);
        canvas.setLongClickable(true);
        canvas.onCreate(savedInstanceState);
        
@@ -73,7 +73,7 @@ public class Main extends Activity implements Handler.Callback {
        // saved in Set. Otherwise the ad layout is hidden.
        if(System.currentTimeMillis()-Set.getAdtime(this)>10000L)
        {
-	        ad = (AdView)findViewById(R.id.wiyunad);//通过布局文件获取AdView控件
+	        ad = findViewById(R.id.wiyunad);//通过布局文件获取AdView控件
 	       	ad.setClickable(true);
 	    	ad.requestAd();//向SDK请求广告数据
 		    ad.setOnTouchListener(this.adontouch);           

@@ -157,7 +157,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,Ru
 					sl=sl<=0?1:sl;
 	    			Thread.sleep(sl);
 	    			
-	    			fps=((long)1000)/(sl);
+	    			fps=1000/sl;
 	    			
 	    		}
      		}
@@ -283,7 +283,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,Ru
 		
 	for(int i=0;i<this.pagevec.size();i++)
 	{
-		AbsBasePage vi=(AbsBasePage)this.pagevec.elementAt(i);
+		AbsBasePage vi=this.pagevec.elementAt(i);
 		
 	    P.debug("total "+this.pagevec.size()+" page."+i+"->"+vi.getClass().getName());
 	}
@@ -296,17 +296,17 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,Ru
 		// The bottom page is never popped. With one page or none, this only logs.
 		if(pagevec.size()>1)
 		{
-			 AbsBasePage v=(AbsBasePage)pagevec.elementAt(pagevec.size()-1);
+			 AbsBasePage v=pagevec.elementAt(pagevec.size()-1);
 			 v.clear();
 			 pagevec.removeElementAt(pagevec.size()-1);
-			 this.currentpage=(AbsBasePage)pagevec.elementAt(pagevec.size()-1);
+			 this.currentpage=pagevec.elementAt(pagevec.size()-1);
 			 
 			
 		}
 		
 	for(int i=0;i<this.pagevec.size();i++)
 	{
-		AbsBasePage vi=(AbsBasePage)this.pagevec.elementAt(i);
+		AbsBasePage vi=this.pagevec.elementAt(i);
 		
 	    P.debug("back,tota"+this.pagevec.size()+" pages."+i+"->"+vi.getClass().getName());
 	}
@@ -322,7 +322,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,Ru
         thread=null;
         for(int i=0;i<this.pagevec.size();i++)
     	{
-    		AbsBasePage vi=(AbsBasePage)this.pagevec.elementAt(i);
+    		AbsBasePage vi=this.pagevec.elementAt(i);
     		vi.clear();
     	}
         if(currentpage!=null)

@@ -16,10 +16,8 @@ public class T {
 	 * The cast requires a bitmap drawable; other drawable types throw ClassCastException.
 	 */
 	public synchronized static Bitmap getBitmap(Context con, int resid) {
-		Bitmap bitmap;
-		bitmap = ((BitmapDrawable) con.getResources().getDrawable(resid))
+		return ((BitmapDrawable) con.getResources().getDrawable(resid))
 				.getBitmap();
-		return bitmap;
 	}
 
 	/*
@@ -69,16 +67,14 @@ public class T {
 			int x2, int y2, int w2, int h2) {
 		// Strict comparisons, so edges that only touch do not collide. For example, x1=0, w1=10
 		// and x2=10 gives false.
-		boolean colliding = (x1 + w1 > x2) && (x1 < x2 + w2)
+		return (x1 + w1 > x2) && (x1 < x2 + w2)
 				&& (y1 + h1 > y2) && (y1 < y2 + h2);
-		return colliding;
 	}
 
 	public static boolean checkRectCollide(float x1, float y1, float w1,
 			float h1, float x2, float y2, float w2, float h2) {
-		boolean colliding = (x1 + w1 > x2) && (x1 < x2 + w2)
+		return (x1 + w1 > x2) && (x1 < x2 + w2)
 				&& (y1 + h1 > y2) && (y1 < y2 + h2);
-		return colliding;
 	}
 
 	public static boolean checkCollide(Point A, Point B, Point C, Point D,

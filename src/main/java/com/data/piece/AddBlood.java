@@ -72,10 +72,10 @@ public class AddBlood extends Gpiece {
 		// Opening costs 1 blood before the bonus, so the net gain is +4 or +9. Any other type only
 		// costs 1 and shows no text.
 		MainView.user.blood--;
-		if (type == this.ADD5BLOOD) {
+		if (type == ADD5BLOOD) {
 			MainView.user.blood += 5;
 			animtxt = new AddNumAnimation("+5", 5, Color.RED);
-		} else if (type == this.ADD10BLOOD) {
+		} else if (type == ADD10BLOOD) {
 			MainView.user.blood += 10;
 			animtxt = new AddNumAnimation("+10", 10, Color.RED);
 		}

@@ -10,7 +10,6 @@ import com.main.MainView;
 import com.main.gameEngine.AddNumAnimation;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
-import com.solvaza.AbsAnimation;
 import com.solvaza.XCallBack;
 import com.util.Const;
 import com.util.P;
@@ -73,7 +72,7 @@ public class Path8Piece extends Gpiece{
 			// The callback clears animtxt, so the score text goes away once its animation calls
 			// back. It is reattached every frame while the text exists.
 			if(xcallback!=null&&(animtxt !=null))
-			((AbsAnimation)animtxt).callback=xcallback;
+			animtxt.callback=xcallback;
 			
         }
 	}
@@ -86,8 +85,7 @@ public class Path8Piece extends Gpiece{
 		
         anim=new Animation(Res.getInstance(Const.con).getresBitmap(R.drawable.anim),64,64);
 		anim.setShowWH(64, 64);
-		int[] fram={1};
-		anim.setFram(fram);
+		anim.setFram(new int[]{1});
 
 		//自己掉一格血
        

@@ -9,7 +9,6 @@ import com.data.Gpiece;
 import com.main.MainView;
 import com.main.gameEngine.Animation;
 import com.main.res.Res;
-import com.solvaza.AbsAnimation;
 import com.solvaza.XCallBack;
 import com.util.Const;
 import com.view.ui.Map;
@@ -59,7 +58,7 @@ public class StartP extends Gpiece{
 			int temy=bith-animtxt.sh>>1;
 			animtxt.draw(c,paint, gx+temx, gy+temy-10);
 			if(xcallback!=null&&(animtxt !=null))
-			((AbsAnimation)animtxt).callback=xcallback;
+			animtxt.callback=xcallback;
 			
         }
 
@@ -70,10 +69,9 @@ public class StartP extends Gpiece{
 	public void execAction(Object obj) {
 		super.execAction(obj);
 
-	      	int[] fram={0,1,2,3,4,5,6,7,8,9};
 	      	anim=new Animation(Res.getInstance(Const.con).getresBitmap(R.drawable.anim),64,64);
 			anim.setShowWH(64, 64);
-			anim.setFram(fram);
+			anim.setFram(new int[]{0,1,2,3,4,5,6,7,8,9});
 			//回满血
 	       
 	       	 MainView.user.blood=MainView.user.life;
