@@ -52,7 +52,7 @@ public class G {
 	/**
 	 * 填充矩形
 	 */
-	public static void fillLinerRect(Canvas gr, Paint p, int x, int y, int ex,
+	public static void fillLinearRect(Canvas gr, Paint p, int x, int y, int ex,
 			int ey, int h, int startcolor, int endcolor) {
 
 		// Each row blends RGB linearly. For example, red 255 to 0 over h=4 gives 255, 192, 128 and
@@ -75,7 +75,7 @@ public class G {
 
 	public static void fillPointRect(Canvas gr, Paint p, int x, int y, int ex,
 			int ey, int w, int startcolor, int endcolor) {
-		// Same blend as fillLinerRect, but one column per step across w.
+		// Same blend as fillLinearRect, but one column per step across w.
 		for (int i = 0; i < w; i++) {
 			int r = ((startcolor >>> 16) & 0xFF)
 					+ ((((endcolor >>> 16) & 0xFF) - ((startcolor >>> 16) & 0xFF)) * i)

@@ -17,7 +17,6 @@ import com.solvaza.AbsBasePage;
 import com.solvaza.XCallBack;
 import com.util.Const;
 
-//*************LoadPage*****************
 public class LoadPage extends AbsBasePage{
 
 	int barh = 8;

@@ -29,13 +29,12 @@ import com.util.T;
 import com.view.ui.LevelButton;
 import com.view.ui.XButton;
 
-//***********MainMenuPage*****************
 public class MainMenuPage extends AbsBasePage{
 
 	Bitmap bg;
 	
 	Animation anim;
-	XButton b_startgame,b_restart,b_mainmenu;
+	XButton b_startgame,b_about,b_help;
 	
 	
 	Bitmap alph;
@@ -69,8 +68,8 @@ public class MainMenuPage extends AbsBasePage{
 		buttonbar = Res.getInstance(Const.con).getresBitmap(R.drawable.buttonbar);
 		
 		b_startgame = new XButton(Const.con,R.drawable.startgame,R.drawable.startgame02);
-		b_restart = new XButton(Const.con,R.drawable.about,R.drawable.about02);
-		b_mainmenu = new XButton(Const.con,R.drawable.help,R.drawable.help02);
+		b_about = new XButton(Const.con,R.drawable.about,R.drawable.about02);
+		b_help = new XButton(Const.con,R.drawable.help,R.drawable.help02);
 		alph = Res.getInstance(Const.con).getresBitmap(R.drawable.alph);
 
 		// Shift binds looser than minus, so this is (SW - bar width) / 2, centring the bar; e.g.
@@ -116,11 +115,11 @@ public class MainMenuPage extends AbsBasePage{
 			if(b_startgame.rect.checkRectCollide(dx, dy, 1, 1)){
 				b_startgame.pressdown();SysEng.getInstance().addEvent(new PlayButclickSoundEvent());
 			}
-			if(b_restart.rect.checkRectCollide(dx, dy, 1, 1)){
-				b_restart.pressdown();SysEng.getInstance().addEvent(new PlayButclickSoundEvent());
+			if(b_about.rect.checkRectCollide(dx, dy, 1, 1)){
+				b_about.pressdown();SysEng.getInstance().addEvent(new PlayButclickSoundEvent());
 			}
-			if(b_mainmenu.rect.checkRectCollide(dx, dy, 1, 1)){
-				b_mainmenu.pressdown();SysEng.getInstance().addEvent(new PlayButclickSoundEvent());
+			if(b_help.rect.checkRectCollide(dx, dy, 1, 1)){
+				b_help.pressdown();SysEng.getInstance().addEvent(new PlayButclickSoundEvent());
 			}
 			// Only unlocked buttons react, and only the first one hit is pressed.
 			for(int i = 0;i < levelbut.length;i++){
@@ -136,8 +135,8 @@ public class MainMenuPage extends AbsBasePage{
 			
 			// All three buttons are released first, whatever the gesture hit.
 			b_startgame.pressup();
-			b_mainmenu.pressup();
-			b_restart.pressup();
+			b_help.pressup();
+			b_about.pressup();
 			
 			// A tap counts only if both the down point and the up point fall inside the same
 			// button, so sliding off cancels it.
@@ -154,13 +153,13 @@ public class MainMenuPage extends AbsBasePage{
 				}));
 				SysEng.getInstance().addEvent(new ChangePageEvent(maincanvas,1,T.getLevelmap(MainView.user.Level)));
 			}
-			if(b_restart.rect.checkRectCollide(dx, dy, 1, 1)&&b_restart.rect.checkRectCollide(ux, uy, 1, 1)){
+			if(b_about.rect.checkRectCollide(dx, dy, 1, 1)&&b_about.rect.checkRectCollide(ux, uy, 1, 1)){
 				String abouttitle = T.getString(Const.con, R.string.abouttitle);
 				String about = T.getString(Const.con, R.string.about);
 				String ok = T.getString(Const.con, R.string.ok);
 				G.showDia(Const.con, abouttitle+"", about+"",ok+"");
 			}
-			if(b_mainmenu.rect.checkRectCollide(dx, dy, 1, 1)&&b_mainmenu.rect.checkRectCollide(ux, uy, 1, 1)){
+			if(b_help.rect.checkRectCollide(dx, dy, 1, 1)&&b_help.rect.checkRectCollide(ux, uy, 1, 1)){
 				String helptitle = T.getString(Const.con, R.string.helptitle);
 				String help = T.getString(Const.con, R.string.help);
 				String ok = T.getString(Const.con, R.string.ok);
@@ -191,11 +190,11 @@ public class MainMenuPage extends AbsBasePage{
 			if(b_startgame.rect.checkRectCollide(dx, dy, 1, 1)){
 				b_startgame.pressdown();
 			}
-			if(b_restart.rect.checkRectCollide(dx, dy, 1, 1)){
-				b_restart.pressdown();
+			if(b_about.rect.checkRectCollide(dx, dy, 1, 1)){
+				b_about.pressdown();
 			}
-			if(b_mainmenu.rect.checkRectCollide(dx, dy, 1, 1)){
-				b_mainmenu.pressdown();
+			if(b_help.rect.checkRectCollide(dx, dy, 1, 1)){
+				b_help.pressdown();
 			}
 			break;
 		default:
@@ -234,8 +233,8 @@ public class MainMenuPage extends AbsBasePage{
 		
 		c.drawBitmap(bg, 0, 0, p);
 		// Two half-height strips with mirrored colours form one band.
-		G.fillLinerRect(c, pl, dsx, dsy, dex, dey, barh/2,0x008ed7d0,0x00ffffff);
-		G.fillLinerRect(c, pl, dsx, dsy+barh/2, dex, dey+barh/2,barh/2,0x00ffffff,0x008ed7d0);
+		G.fillLinearRect(c, pl, dsx, dsy, dex, dey, barh/2,0x008ed7d0,0x00ffffff);
+		G.fillLinearRect(c, pl, dsx, dsy+barh/2, dex, dey+barh/2,barh/2,0x00ffffff,0x008ed7d0);
 		anim.draw(c, p, (Const.SW-anim.sw)/2, dey-anim.sh/2);
 		anim.nextFrame();
 		
@@ -251,17 +250,17 @@ public class MainMenuPage extends AbsBasePage{
 		b_startgame.rect.h = b_startgame.h();
 		b_startgame.draw(c, p);
 		
-		b_restart.rect.x = buttonbarx+93;
-		b_restart.rect.y = buttonbary+19;
-		b_restart.rect.w = b_startgame.w();
-		b_restart.rect.h = b_startgame.h();
-		b_restart.draw(c, p);
+		b_about.rect.x = buttonbarx+93;
+		b_about.rect.y = buttonbary+19;
+		b_about.rect.w = b_startgame.w();
+		b_about.rect.h = b_startgame.h();
+		b_about.draw(c, p);
 		
-		b_mainmenu.rect.x = buttonbarx+93;
-		b_mainmenu.rect.y = buttonbary+79;
-		b_mainmenu.rect.w = b_startgame.w();
-		b_mainmenu.rect.h = b_startgame.h();
-		b_mainmenu.draw(c, p);
+		b_help.rect.x = buttonbarx+93;
+		b_help.rect.y = buttonbary+79;
+		b_help.rect.w = b_startgame.w();
+		b_help.rect.h = b_startgame.h();
+		b_help.draw(c, p);
 		
 		if(animy-ct>=0){
 			// ct grows by 6 before the subtraction, so the first step takes 14 and each later step

@@ -267,8 +267,8 @@ public class MainPage extends AbsBasePage implements PieceOnclickListener {
 				// fill.
 				if (Math.abs(dsx - dex) > 4) {
 					// Two 3 px strips with swapped colours give the line its two-tone edge.
-					G.fillLinerRect(c, p, dsx, dsy, dex, dey, 3, 0x8ED7D0, 0xffffff);
-					G.fillLinerRect(c, p, dsx, dsy + 3, dex, dey + 3, 3, 0xffffff, 0x8ED7D0);
+					G.fillLinearRect(c, p, dsx, dsy, dex, dey, 3, 0x8ED7D0, 0xffffff);
+					G.fillLinearRect(c, p, dsx, dsy + 3, dex, dey + 3, 3, 0xffffff, 0x8ED7D0);
 				} else {
 					dsx -= 4;
 					dex -= 4;

@@ -361,9 +361,9 @@ public class SwitchPage extends AbsBasePage {
 		canvas.drawBitmap(bg, 0, 0, paint);
 		// The strip is drawn in two halves of barh/2 height each: the top fades from teal to white
 		// and the bottom from white back to teal.
-		G.fillLinerRect(canvas, pl, dsx, dsy, dex, dey, (barh / 2),
+		G.fillLinearRect(canvas, pl, dsx, dsy, dex, dey, (barh / 2),
 				0x8ED7D0, 0xFFFFFF);
-		G.fillLinerRect(canvas, pl, dsx, dsy + (barh / 2), dex, dey
+		G.fillLinearRect(canvas, pl, dsx, dsy + (barh / 2), dex, dey
 				+ (barh / 2), (barh / 2), 0xFFFFFF, 0x8ED7D0);
 		anim.draw(canvas, paint, (Const.SW - anim.sw) / 2, dey - anim.sh / 2);
 		anim.nextFrame();
