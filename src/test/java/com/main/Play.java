@@ -60,7 +60,7 @@ public class Play {
 		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			AbsBasePage p = page();
-			if (c.isInstance(p) && p != old && (Byte) field(MainView.class, view, "status") == 1)
+			if (c.isInstance(p) && p != old && (Byte) field(MainView.class, view, "status") == MainView.ENDCHANGE)
 				return c.cast(p);
 			frames(1);
 			Thread.sleep(5);
